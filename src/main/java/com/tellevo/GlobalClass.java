@@ -59,6 +59,11 @@ public class GlobalClass extends Application {
 
     // Font size
     public int defaultFontSize = 40;
+    // Sizes of the Surah list: translation text, Arabic text
+    public int currentFont;
+    public int currentFontSize;
+    public boolean showTransliteration = true;
+    public boolean playRequested = false;
 
     // Font size tables
     public final int[] fontSizesA = { 28, 30, 33, 36, 38, 42 };

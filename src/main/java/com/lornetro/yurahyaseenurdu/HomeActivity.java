@@ -69,7 +69,6 @@ public class HomeActivity extends Activity {
     private void showAdIfDue() {
         if(!app.adFree){
             if(visitCount == 0){
-                visitCount++;
                 AdLoader.getInstance(this).showAd();
             }
         }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.tellevo.GlobalClass;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.lornetro.d.AdFreeChecker;
+import com.lornetro.prefs.AdFreeChecker;
 import com.lornetro.e.IabHelper;
 import com.lornetro.e.PurchaseCallback;
 import com.lornetro.e.PurchaseListener;

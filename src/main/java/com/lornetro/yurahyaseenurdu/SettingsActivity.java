@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -68,7 +69,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		adView.setVisibility(View.GONE);
 		// The ad manager is built only when ads are shown. onResume and onPause touch it under the
 		// same flag.
-		if( !((GlobalClass)getApplication()).isAdFree){
+		if( !((GlobalClass)getApplication()).adFree){
 			adManagerObj=new AdManager(this,adView);
 		}
 	}
@@ -163,7 +164,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		//Selected translation index
 		translationIndex = languagePref.getTranslationIndex();
 		//Initialize app language index 
-		appLanguageIndex = languagePref.getAppLanguageIndex();
+		appLanguageIndex = languagePref.getAppLanguage();
 		//Is to show transliteration or not
 		showTransliteration = transliteration.get("transliteration");
 		//Arabic font size index
@@ -187,21 +188,21 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		//Pick font size arrays for the device size
 		if(device.equals("small") ){
 			defaultFontSize = 40;
-			currentArabicFontSizes = ((GlobalClass) getApplication()).smallArabicFontSizes;
-			defaultArabicFontSizes = ((GlobalClass) getApplication()).smallDefaultArabicFontSizes;
-			currentFontSizes = ((GlobalClass) getApplication()).smallTranslationFontSizes;
+			currentArabicFontSizes = ((GlobalClass) getApplication()).fontSizesA;
+			defaultArabicFontSizes = ((GlobalClass) getApplication()).fontSizesB;
+			currentFontSizes = ((GlobalClass) getApplication()).fontSizesC;
 		}else 
 		if(device.equals("medium")){
 			defaultFontSize = 50;
-			currentArabicFontSizes = ((GlobalClass) getApplication()).mediumArabicFontSizes;
-			defaultArabicFontSizes = ((GlobalClass) getApplication()).mediumDefaultArabicFontSizes;
-			currentFontSizes = ((GlobalClass) getApplication()).mediumTranslationFontSizes;
+			currentArabicFontSizes = ((GlobalClass) getApplication()).fontSizesD;
+			defaultArabicFontSizes = ((GlobalClass) getApplication()).fontSizesE;
+			currentFontSizes = ((GlobalClass) getApplication()).fontSizesF;
 		}else
 		if(device.equals("large")){
 			defaultFontSize = 30;
-			currentArabicFontSizes = ((GlobalClass) getApplication()).largeArabicFontSizes;
-			defaultArabicFontSizes = ((GlobalClass) getApplication()).largeDefaultArabicFontSizes;
-			currentFontSizes = ((GlobalClass) getApplication()).largeTranslationFontSizes;
+			currentArabicFontSizes = ((GlobalClass) getApplication()).fontSizesG;
+			defaultArabicFontSizes = ((GlobalClass) getApplication()).fontSizesH;
+			currentFontSizes = ((GlobalClass) getApplication()).fontSizesI;
 		}
 		
 		//Check Arabic Faces
@@ -210,17 +211,17 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 			// array. Choosing a face therefore also changes which size table the seek bar indexes.
 			arabicFontSizes = defaultArabicFontSizes;
 			txtArabic.setPadding(0, 0, 0, 0);
-			txtArabic.setTypeface(((GlobalClass) getApplication()).defaultArabicTypeface);
+			txtArabic.setTypeface(((GlobalClass) getApplication()).tradoFontSecondary);
 		}else if(typefaceIndex == 2){
 			arabicFontSizes = currentArabicFontSizes;
 			// Face 2 alone gets top padding, taken from defaultFontSize, which is 40, 50 or 30 by
 			// device size. The other faces reset the padding to 0 so switching away clears it.
 			txtArabic.setPadding(0, defaultFontSize, 0, 0);
-			txtArabic.setTypeface(((GlobalClass) getApplication()).secondArabicTypeface);
+			txtArabic.setTypeface(((GlobalClass) getApplication()).anjaliFont);
 		}else if(typefaceIndex == 3){
 			arabicFontSizes = currentArabicFontSizes;
 			txtArabic.setPadding(0, 0, 0, 0);
-			txtArabic.setTypeface(((GlobalClass) getApplication()).thirdArabicTypeface);
+			txtArabic.setTypeface(((GlobalClass) getApplication()).noorehiraFont);
 		}
 		
 	
@@ -318,7 +319,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 				fontSizeArabicDefault = arabicFontSizes[arrayIndex];
 				txtArabic.setTextSize(fontSizeArabicDefault);
 				txtArabic.setPadding(0, 0, 0, 0);
-				txtArabic.setTypeface(((GlobalClass) getApplication()).defaultArabicTypeface);
+				txtArabic.setTypeface(((GlobalClass) getApplication()).tradoFontSecondary);
 				
 			break;
 				
@@ -328,7 +329,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 				fontSizeArabicDefault = arabicFontSizes[arrayIndex];
 				txtArabic.setTextSize(fontSizeArabicDefault);
 				txtArabic.setPadding(0, defaultFontSize, 0, 0);
-				txtArabic.setTypeface(((GlobalClass) getApplication()).secondArabicTypeface);
+				txtArabic.setTypeface(((GlobalClass) getApplication()).anjaliFont);
 			
 			break;
 					
@@ -338,7 +339,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 				fontSizeArabicDefault = arabicFontSizes[arrayIndex];
 				txtArabic.setTextSize(fontSizeArabicDefault);
 				txtArabic.setPadding(0, 0, 0, 0);
-				txtArabic.setTypeface(((GlobalClass) getApplication()).thirdArabicTypeface);
+				txtArabic.setTypeface(((GlobalClass) getApplication()).noorehiraFont);
 				
 			break;
 						
@@ -440,14 +441,14 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		tvFontStyle = (TextView)findViewById(R.id.tv_font_style);
 		
 		//Set Typefaces
-		tvHeader.setTypeface(objGlobalClass.headerTypeface);
-		tvReciterLabel.setTypeface(objGlobalClass.textTypeface);
-		tvAppLanguageLabel.setTypeface(objGlobalClass.textTypeface);
-		tvTransliterationLabel.setTypeface(objGlobalClass.textTypeface);
-		tvThemeLabel.setTypeface(objGlobalClass.textTypeface);
-		tvFontSizeLabel.setTypeface(objGlobalClass.textTypeface);
-		tvFontStyle.setTypeface(objGlobalClass.textTypeface);
-		tvTranslationLabel.setTypeface(objGlobalClass.textTypeface);
+		tvHeader.setTypeface(objGlobalClass.robotoMedium);
+		tvReciterLabel.setTypeface(objGlobalClass.robotoLight);
+		tvAppLanguageLabel.setTypeface(objGlobalClass.robotoLight);
+		tvTransliterationLabel.setTypeface(objGlobalClass.robotoLight);
+		tvThemeLabel.setTypeface(objGlobalClass.robotoLight);
+		tvFontSizeLabel.setTypeface(objGlobalClass.robotoLight);
+		tvFontStyle.setTypeface(objGlobalClass.robotoLight);
+		tvTranslationLabel.setTypeface(objGlobalClass.robotoLight);
 		
 		txtArabic = (TextView)findViewById(R.id.txt_arabic);
 		txtTranslation = (TextView)findViewById(R.id.txt_trans);
@@ -458,7 +459,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		tvAppLanguage = (TextView)findViewById(R.id.tv_app_language);
 		tvReciter = (TextView)findViewById(R.id.tv_reciter);
 		imgBtnTransliteration= (ImageView)findViewById(R.id.img_transliteration); 
-		txtTranslation.setTypeface(objGlobalClass.textTypeface);
+		txtTranslation.setTypeface(objGlobalClass.robotoLight);
 		
 		//Initialize ad, settings and analytics
 		initializeAd();
@@ -473,11 +474,11 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 	protected void onResume() {
 		super.onResume();
 		//Refresh ad status
-		if( ( (GlobalClass)getApplication() ).adFreeChecker == null){
-			( (GlobalClass)getApplication() ).adFreeChecker = new AdFreeChecker(getApplicationContext());
-			( (GlobalClass)getApplication() ).isAdFree = ( (GlobalClass)getApplication() ).adFreeChecker.isAdFree();
+		if( ( (GlobalClass)getApplication() ).purchaseChecker == null){
+			( (GlobalClass)getApplication() ).purchaseChecker = new AdFreeChecker(getApplicationContext());
+			( (GlobalClass)getApplication() ).adFree = ( (GlobalClass)getApplication() ).purchaseChecker.isAdFree();
 		}
-		if( ( (GlobalClass)getApplication() ).isAdFree ){
+		if( ( (GlobalClass)getApplication() ).adFree ){
 			adImageView.setVisibility(View.GONE);
 			adView.setVisibility(View.GONE);
 		}else{
@@ -491,7 +492,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 	protected void onPause() {
 		super.onPause();
 		
-		if( !( (GlobalClass)getApplication() ).isAdFree ){
+		if( !( (GlobalClass)getApplication() ).adFree ){
 			adManagerObj.pause();
 		}
 	}

@@ -43,16 +43,16 @@ import com.lornetro.urduyasin.R;
         int deviceWidth = dm.widthPixels;
 
         // Exact pixel sizes, plus widths of 1080 or more with heights up to 1920, select the large
-        // layout and the isLargeScreen flag. Any other size gets the default layout.
+        // layout and the isSmallScreen flag. Any other size gets the default layout.
         if ((deviceWidth==720 && deviceHeight==1280) || (deviceWidth >= 1080 && deviceHeight <= 1920) || (deviceWidth==540 && deviceHeight==960)) {
         //Large screen layout
         	
-        	((GlobalClass) getApplication()).isLargeScreen = true;
+        	((GlobalClass) getApplication()).isSmallScreen = true;
         	setContentView(R.layout.activity_splash_s3);
         } else {
         //Default layout
 			
-        	((GlobalClass) getApplication()).isLargeScreen = false;
+        	((GlobalClass) getApplication()).isSmallScreen = false;
         	setContentView(R.layout.activity_splash);
         }
         
@@ -94,10 +94,10 @@ import com.lornetro.urduyasin.R;
 	}
 
 	public boolean isAdFree(){
-		if(((GlobalClass)getApplication()).adFreeChecker == null){
-			((GlobalClass)getApplication()).adFreeChecker = new AdFreeChecker(this);
-			((GlobalClass)getApplication()).isAdFree = ((GlobalClass)getApplication()).adFreeChecker.isAdFree();
+		if(((GlobalClass)getApplication()).purchaseChecker == null){
+			((GlobalClass)getApplication()).purchaseChecker = new AdFreeChecker(this);
+			((GlobalClass)getApplication()).adFree = ((GlobalClass)getApplication()).purchaseChecker.isAdFree();
 		}
-		return ((GlobalClass)getApplication()).isAdFree;
+		return ((GlobalClass)getApplication()).adFree;
 	}
 }

@@ -250,12 +250,12 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	    int[] fontSizeArray = {};
 	    int[] fontSizeArrayTrans = {};
 
-	    String fontSizeSetting = preferenceStore.getFontSize();
+	    String fontSizeSetting = preferenceStore.getDevice();
 	    repeat = preferenceStore.isRepeatEnabled();
 
 	    // Load saved preferences
-	    HashMap<String, Boolean> languageAndTransliteration = preferenceStore.getLanguageSettings();
-	    HashMap<String, Integer> fontAndSelectionPrefs = preferenceStore.getFontSettings();
+	    HashMap<String, Boolean> languageAndTransliteration = preferenceStore.getTransliterationPrefs();
+	    HashMap<String, Integer> fontAndSelectionPrefs = preferenceStore.getFontPrefs();
 	    translationIndex = preferenceStore.getTranslationIndex();
 	    // Unboxing these map values throws if a key is absent from the stored settings.
 	    transliterationEnabled = languageAndTransliteration.get("transliteration");
@@ -276,22 +276,22 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	    //Based upon Font size selected
 	    if (fontSizeSetting.equals("small")) {
 	        fontSizeOffset = 40;
-	        fontSizeArray = ((GlobalClass) getApplication()).arabicSizesSmall;
-	        fontSizeArrayTrans = ((GlobalClass) getApplication()).tradoSizesSmall;
+	        fontSizeArray = ((GlobalClass) getApplication()).fontSizesA;
+	        fontSizeArrayTrans = ((GlobalClass) getApplication()).fontSizesB;
 
-	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).translationSizesSmall[fontIndex];
+	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).fontSizesC[fontIndex];
 	    } else if (fontSizeSetting.equals("medium")) {
 	        fontSizeOffset = 50;
-	        fontSizeArray = ((GlobalClass) getApplication()).arabicSizesMedium;
-	        fontSizeArrayTrans = ((GlobalClass) getApplication()).tradoSizesMedium;
+	        fontSizeArray = ((GlobalClass) getApplication()).fontSizesD;
+	        fontSizeArrayTrans = ((GlobalClass) getApplication()).fontSizesE;
 
-	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).translationSizesMedium[fontIndex];
+	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).fontSizesF[fontIndex];
 	    } else if (fontSizeSetting.equals("large")) {
 	        fontSizeOffset = 30;
-	        fontSizeArray = ((GlobalClass) getApplication()).arabicSizesLarge;
-	        fontSizeArrayTrans = ((GlobalClass) getApplication()).tradoSizesLarge;
+	        fontSizeArray = ((GlobalClass) getApplication()).fontSizesG;
+	        fontSizeArrayTrans = ((GlobalClass) getApplication()).fontSizesH;
 
-	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).translationSizesLarge[fontIndex];
+	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).fontSizesI[fontIndex];
 	    }
 
 	    //Based upon Arabic Font selected
@@ -314,9 +314,9 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 
 	    //Based upon reciter selected
 	    if (reciter == 1) {
-	        ayahTimes = ((GlobalClass) getApplication()).ayahTimesFirstReciter;
+	        ayahTimes = ((GlobalClass) getApplication()).surahCharOffsetsA;
 	    } else {
-	        ayahTimes = ((GlobalClass) getApplication()).ayahTimesSecondReciter;
+	        ayahTimes = ((GlobalClass) getApplication()).surahCharOffsetsB;
 	    }
 
 	    ((GlobalClass) getApplication()).languageIndex = translationIndex;
