@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.lornetro.e.IabHelper;
+import com.lornetro.urduyasin.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -54,6 +57,18 @@ final class AppDriver {
             idle();
         }
         return surah;
+    }
+
+    /** Buys the ad removal through the remove-ads screen, with the store stand-in told to answer paid. */
+    static void buyAdFree() {
+        IabHelper.setPurchasesPaid(true);
+        try {
+            RemoveAdsActivity removeAds = launch(RemoveAdsActivity.class);
+            idle();
+            click(removeAds, R.id.btnUpgrade);
+        } finally {
+            IabHelper.setPurchasesPaid(false);
+        }
     }
 
     static void idle() {
