@@ -1,5 +1,6 @@
 package com.lornetro.yurahyaseenurdu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import com.lornetro.urduyasin.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
 
 /** Drives the app as a device would: launches, follows started activities, waits for background work. */
 final class AppDriver {
@@ -77,6 +80,15 @@ final class AppDriver {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Clicks the view that shows this text, as a finger would. */
+    static void clickText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("views showing " + text, 1, found.size());
+        found.get(0).performClick();
         idle();
     }
 
