@@ -496,5 +496,13 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 			adManagerObj.pause();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if( !( (GlobalClass)getApplication() ).adFree ){
+			adManagerObj.destroy();
+		}
+	}
 	
 }
