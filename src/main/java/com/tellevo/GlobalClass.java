@@ -59,7 +59,7 @@ public class GlobalClass extends Application {
 
     // Font size
     public int defaultFontSize = 40;
-    // Sizes of the Surah list: translation text, Arabic text
+    // The Surah list: translation and Arabic text sizes, transliteration shown, play pressed
     public int currentFont;
     public int currentFontSize;
     public boolean showTransliteration = true;
