@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lornetro.e.IabHelper;
 import com.lornetro.urduyasin.R;
@@ -81,6 +82,17 @@ final class AppDriver {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Clicks the view whose tag is this number, as a finger would. */
+    static Activity clickTag(Activity activity, String tag) {
+        activity.getWindow().getDecorView().findViewWithTag(tag).performClick();
+        idle();
+        return activity;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks the view that shows this text, as a finger would. */

@@ -1,8 +1,9 @@
 package com.lornetro.yurahyaseenurdu;
 
 import static com.lornetro.yurahyaseenurdu.AppDriver.click;
+import static com.lornetro.yurahyaseenurdu.AppDriver.clickTag;
 import static com.lornetro.yurahyaseenurdu.AppDriver.launch;
-import static com.lornetro.yurahyaseenurdu.StartAndFirstLaunchTest.clickTag;
+import static com.lornetro.yurahyaseenurdu.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.lornetro.urduyasin.R;
 
@@ -42,10 +42,6 @@ public class HomeScreensTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         controller.pause().resume();
         return started;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int interstitialsShown() {

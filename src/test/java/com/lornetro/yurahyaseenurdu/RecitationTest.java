@@ -1,9 +1,9 @@
 package com.lornetro.yurahyaseenurdu;
 
 import static com.lornetro.yurahyaseenurdu.AppDriver.click;
+import static com.lornetro.yurahyaseenurdu.AppDriver.clickTag;
 import static com.lornetro.yurahyaseenurdu.AppDriver.clickText;
 import static com.lornetro.yurahyaseenurdu.AppDriver.loaded;
-import static com.lornetro.yurahyaseenurdu.StartAndFirstLaunchTest.clickTag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,9 @@
 package com.lornetro.yurahyaseenurdu;
 
+import static com.lornetro.yurahyaseenurdu.AppDriver.clickTag;
 import static com.lornetro.yurahyaseenurdu.AppDriver.follow;
 import static com.lornetro.yurahyaseenurdu.AppDriver.launch;
+import static com.lornetro.yurahyaseenurdu.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.lornetro.urduyasin.R;
 import com.tellevo.GlobalClass;
@@ -24,16 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndFirstLaunchTest {
-
-    static Activity clickTag(Activity activity, String tag) {
-        activity.getWindow().getDecorView().findViewWithTag(tag).performClick();
-        AppDriver.idle();
-        return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void simCountry(String country) {
         Context context = RuntimeEnvironment.getApplication();

@@ -1,9 +1,9 @@
 package com.lornetro.yurahyaseenurdu;
 
+import static com.lornetro.yurahyaseenurdu.AppDriver.clickTag;
 import static com.lornetro.yurahyaseenurdu.AppDriver.clickText;
 import static com.lornetro.yurahyaseenurdu.AppDriver.launch;
 import static com.lornetro.yurahyaseenurdu.AppDriver.loaded;
-import static com.lornetro.yurahyaseenurdu.StartAndFirstLaunchTest.clickTag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
