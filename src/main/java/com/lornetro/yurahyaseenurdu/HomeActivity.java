@@ -193,14 +193,6 @@ public class HomeActivity extends Activity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (!app.adFree) {
-            adManager.destroy();
-        }
-    }
-
-    @Override
     protected void onPause() {
         super.onPause();
         if (!app.adFree) {

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -494,14 +493,6 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		
 		if( !( (GlobalClass)getApplication() ).adFree ){
 			adManagerObj.pause();
-		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		if( !( (GlobalClass)getApplication() ).adFree ){
-			adManagerObj.destroy();
 		}
 	}
 	
