@@ -36,7 +36,8 @@ public class HomeActivity extends Activity {
      */
     private static Activity instance = null;
     /**
-     * Static, so the remove-ads prompt is shown at most once per resume of this screen.
+     * Static, so the remove-ads screen can read it: set by the first back press, which shows the
+     * prompt; cleared when this screen is created and when the upgrade image opens that screen.
      */
     public static boolean removeAdsShown = false;
     AdLoader adLoader;
@@ -166,6 +167,7 @@ public class HomeActivity extends Activity {
         adLoader = AdLoader.getInstance(this);
         // Stored as the live instance for finishHome().
         instance = this;
+        removeAdsShown = false;
         app = ((GlobalClass) getApplicationContext());
         headerText = (TextView) findViewById(R.id.txt_Header);
         yasinButton = (Button) findViewById(R.id.yasinBtn);
@@ -193,6 +195,15 @@ public class HomeActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adManager.destroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (!app.adFree) {
@@ -204,8 +215,6 @@ public class HomeActivity extends Activity {
     protected void onResume() {
         super.onResume();
         clickLocked = false;
-        // Resets once per resume, so the next back press can show the remove-ads prompt again.
-        removeAdsShown = false;
 
         // Reads the purchase state again on every resume, so a purchase made elsewhere hides ads
         // and the upgrade image.
@@ -226,6 +235,7 @@ public class HomeActivity extends Activity {
     public void onUpgradeCLick(View view) {
         if (!clickLocked) {
             clickLocked = true;
+            removeAdsShown = false;
             startActivity(new Intent(this, RemoveAdsActivity.class));
         }
     }

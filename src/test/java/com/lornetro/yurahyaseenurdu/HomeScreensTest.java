@@ -114,6 +114,16 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void backFromRemoveAdsLetsTheNextBackLeave() {
+        home.onBackPressed();
+        AppDriver.follow(home).onBackPressed();
+        controller.pause().resume();
+        home.onBackPressed();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void upgradeImageOpensRemoveAdsWithCancel() {
         click(home, R.id.imageupgrade);
         RemoveAdsActivity removeAds = (RemoveAdsActivity) AppDriver.follow(home);

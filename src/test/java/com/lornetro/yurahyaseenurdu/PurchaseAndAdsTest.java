@@ -120,9 +120,9 @@ public class PurchaseAndAdsTest {
             assertEquals(View.VISIBLE, screen.get().findViewById(R.id.adView).getVisibility());
             ShadowLog.clear();
             screen.pause().resume().pause().stop().destroy();
-            // Home and Settings leave their banners as they are when the screen goes.
+            // Settings leaves its banner as it is when the screen goes.
             List<String> expected = new ArrayList<String>(List.of("banner: paused", "banner: resumed", "banner: paused"));
-            if (!(screen.get() instanceof HomeActivity || screen.get() instanceof SettingsActivity)) {
+            if (!(screen.get() instanceof SettingsActivity)) {
                 expected.add("banner: destroyed");
             }
             assertEquals(screen.get().toString(), expected, logs("AdsStandIn"));
