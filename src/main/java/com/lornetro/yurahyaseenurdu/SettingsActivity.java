@@ -128,7 +128,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 	//Show dialog to select Reciter
 	private void showSelectReciterDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-	    builder.setTitle(getResources().getString(R.string.select_language))
+	    builder.setTitle(getResources().getString(R.string.reciter))
 	           .setSingleChoiceItems(arabicFonts, reciterDefault - 1, new DialogInterface.OnClickListener() {
 	        	   
 	               public void onClick(DialogInterface dialog, int which) {
@@ -290,6 +290,9 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		if(idx != null){
 			switch(idx){
 			case 1: //Small font size
+				fontSeekBar.setProgress(0);
+				fontSize_small = arabicFontSizes[0];
+				tranFontSize_small = currentFontSizes[0];
 				fontSizeArabicDefault = fontSize_small;
 				fontSizeTransDefault = tranFontSize_small;
 				txtArabic.setTextSize(fontSizeArabicDefault);
@@ -297,6 +300,9 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 			break;
 			
 			case 2: //Medium font size
+				fontSeekBar.setProgress(2);
+				fontSize = arabicFontSizes[2];
+				fontSize_trans = currentFontSizes[2];
 				fontSizeArabicDefault = fontSize;
 				fontSizeTransDefault = fontSize_trans;
 				txtArabic.setTextSize(fontSizeArabicDefault);
@@ -304,6 +310,9 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 			break;
 				
 			case 3: //Large font size
+				fontSeekBar.setProgress(5);
+				fontSize_large = arabicFontSizes[5];
+				fontSize_trans_large = currentFontSizes[5];
 				fontSizeArabicDefault = fontSize_large;
 				fontSizeTransDefault = fontSize_trans_large;
 				txtArabic.setTextSize(fontSizeArabicDefault);
@@ -392,9 +401,9 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		isDefault = true;
 		arrayIndex = 2;
 		typefaceIndex = 1;
+		// Face 1's own table, so these sizes and the seek bar's below are face 1's.
+		arabicFontSizes = defaultArabicFontSizes;
 		
-		// These sizes come from whatever arabicFontSizes the current face selected, because
-		// typefaceIndex is set to 1 without re-pointing the array or the face on screen.
 		fontSizeArabicDefault = arabicFontSizes[arrayIndex];
 		fontSizeTransDefault = currentFontSizes[arrayIndex];
 		reciterDefault = 1;
@@ -402,11 +411,13 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		translationIndex = 7;
 		appLanguageIndex=0;
 		showTransliteration = false;
-		// Setting the bar to 2 also fires onProgressChanged, which applies the reset sizes to the
-		// preview text.
+		// Setting the bar to 2 also fires onProgressChanged; loadSettings below then applies the
+		// saved face and sizes to the preview text.
 		fontSeekBar.setProgress(arrayIndex);
 		//Save/Reset Settings
 		languagePref.saveSettings(arrayIndex, fontSizeArabicDefault, fontSizeTransDefault, "", "", reciterDefault, translationIndex, showTransliteration, typefaceIndex, appLanguageIndex, isDefault);
+		// Shows the saved defaults: face, sizes, labels and the transliteration icon.
+		loadSettings();
 	}
 	
 	
@@ -421,8 +432,8 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//Requirement to hide title bar
 		setContentView(R.layout.activity_settings);
-		// A static reference lets other screens close this one through finishInstance. It stays
-		// set after the activity is destroyed.
+		// A static reference lets other screens close this one through finishInstance. onDestroy
+		// clears it.
 		instance = this;
 		languagePref = new LanguagePrefs(this);
 		objGlobalClass = (GlobalClass) getApplicationContext();
@@ -484,6 +495,14 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 			// adManagerObj exists only if the app was not ad-free when initializeAd ran. If the
 			// ad-free flag changes between then and now, this call needs that object.
 			adManagerObj.resume();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(instance == this){
+			instance = null;
 		}
 	}
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lornetro.model.AyahItem;
+import com.lornetro.prefs.LanguagePrefs;
 import com.lornetro.urduyasin.R;
 import com.tellevo.GlobalClass;
 
@@ -133,6 +134,11 @@ public class SurahReadingTest {
         settings.fontSeekBar.setProgress(5);
         clickText(settings, "Save");
         clickText(settings, "Reset");
+        GlobalClass app = (GlobalClass) settings.getApplication();
+        assertEquals(app.fontSizesE[2], (int) new LanguagePrefs(settings).getFontPrefs().get("fontArabic"));
+        assertEquals(app.fontSizesE[2], settings.txtArabic.getTextSize(), 0);
+        assertSame(app.tradoFontSecondary, settings.txtArabic.getTypeface());
+        assertEquals("Urdu (Abul A'la Maududi)", settings.tvTransition.getText());
 
         SettingsActivity reopened = launch(SettingsActivity.class);
         View screen = reopened.getWindow().getDecorView();
