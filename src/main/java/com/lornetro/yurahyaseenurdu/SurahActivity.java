@@ -87,8 +87,8 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 
 	/**
 	 * Start offset of each ayah in the loaded recitation, indexed by ayah position. It is replaced
-	 * in loadSettings according to the reciter, and it is read by index without a bounds check
-	 * wherever currentAyah or a tapped index is used.
+	 * in loadSettings according to the reciter. Its last entry marks the end of the recitation, one
+	 * past the list's last row.
 	 */
 	int[] ayahTimes = {};
 
@@ -143,8 +143,8 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	final void updateHighlight(){
 	    // currentAyah always points at the next ayah whose start time has not yet been reached.
 	    // Once playback passes that offset, the ayah is highlighted and the index advances, so
-	    // each ayah fires only once per pass. Past the last entry, the array read throws.
-	    if(mediaPlayer.getCurrentPosition() >= (ayahTimes[currentAyah])){
+	    // each ayah fires only once per pass. After the list's last row nothing is left to highlight.
+	    if(currentAyah < adapter.getCount() && mediaPlayer.getCurrentPosition() >= (ayahTimes[currentAyah])){
 	        Log.v(String.valueOf(mediaPlayer.getCurrentPosition()), String.valueOf(ayahTimes[currentAyah])+"---"+String.valueOf(currentAyah));
 	        ((GlobalClass) getApplication()).lastSelectedId = currentAyah;
 	        adapter.notifyDataSetChanged();
@@ -459,7 +459,7 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	    currentAyah = 0;
 	    // A plain player is assigned first so that mediaPlayer is never left null. If no raw
 	    // resource named surah_yaseen_<reciter> exists, this unprepared player remains and no
-	    // completion listener is set.
+	    // completion listener is set; otherwise it is released and replaced.
 	    mediaPlayer = new MediaPlayer();
 
 	    // The resource name is built from the reciter number, for example reciter 2 gives
@@ -467,6 +467,7 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	    int audioResourceId = getResources().getIdentifier("surah_yaseen_" + reciter, "raw", getPackageName());
 
 	    if (audioResourceId > 0) {
+	        mediaPlayer.release();
 	        mediaPlayer = MediaPlayer.create(this, audioResourceId);
 	        mediaPlayer.setOnCompletionListener(this);
 	    }
@@ -514,8 +515,8 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.activity_surah);
 
-	    // This is kept static so that finishActivity can close the screen from elsewhere. It still
-	    // refers to the destroyed instance after onDestroy.
+	    // This is kept static so that finishActivity can close the screen from elsewhere. onDestroy
+	    // clears it.
 	    activeActivity = this;
 	    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	    globalData = (GlobalClass) getApplicationContext();
@@ -577,6 +578,10 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 	    }
 
+	    if (activeActivity == this) {
+	        activeActivity = null;
+	    }
+
 	}
 
 	/**
@@ -615,7 +620,7 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 
 	    // The player is paused only when leaving for settings. Otherwise audio keeps playing in
 	    // the background, and onResume restarts the highlight loop.
-	    if (fromSettings) {
+	    if (fromSettings && mediaPlayer != null) {
 	        if (mediaPlayer.isPlaying()) {
 	            mediaPlayer.pause();
 	            playState = 0;
@@ -656,9 +661,9 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	    } else {
 	        handler.removeCallbacks(highlightUpdater);
 
-	        // The else branch is also reached when mediaPlayer is null and playState is 0. In that
-	        // case the isPlaying call dereferences null.
-	        if (mediaPlayer.isPlaying()) {
+	        // The else branch is also reached when mediaPlayer is null and playState is 0, before
+	        // the background load has prepared it.
+	        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 	            mediaPlayer.pause();
 	        }
 
@@ -745,7 +750,10 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	 */
 	public void onStopClick(View v) {
 
-	    stopPlayback(false);
+	    // Before the background load there is nothing to stop.
+	    if (mediaPlayer != null) {
+	        stopPlayback(false);
+	    }
 
 	}
 
@@ -755,6 +763,10 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	 */
 	public void onTransliteration(View v) {
 
+	    // Before the background load there is no list to show it in.
+	    if (adapter == null) {
+	        return;
+	    }
 	    if (((GlobalClass) getApplication()).showTransliteration) {
 	        ((GlobalClass) getApplication()).showTransliteration = false;
 	        adapter.notifyDataSetChanged();

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 
 /** Drives the app as a device would: launches, follows started activities, waits for background work. */
 final class AppDriver {
-    /** The recitation's length that the host's decoder reports, shorter than both reciters' end times. */
-    static final int RECITATION_MS = 790000;
+    /** The recitation's length that the host's decoder reports: it runs on past the first reciter's end entry. */
+    static final int RECITATION_MS = 805000;
 
     private AppDriver() {
     }

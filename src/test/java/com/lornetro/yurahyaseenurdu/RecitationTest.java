@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -127,6 +129,20 @@ public class RecitationTest {
         listen(AppDriver.RECITATION_MS - app.surahCharOffsetsA[83] + 200);
         assertTrue(surah.mediaPlayer.isPlaying());
         assertEquals(0, app.lastSelectedId);
+    }
+
+    @Test
+    public void tapsBeforeTheRecitationIsReadyDoNothing() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<SurahActivity> early = Robolectric.buildActivity(SurahActivity.class).setup();
+        click(early.get(), R.id.btn_audio);
+        clickText(early.get(), "Stop");
+        clickText(early.get(), "Transliteration");
+        clickText(early.get(), "Settings");
+        early.pause();
+        assertEquals(R.drawable.play_btn, shadowOf(early.get().playButton.getDrawable()).getCreatedFromResId());
+        background.shutdown();
     }
 
     @Test
