@@ -65,21 +65,21 @@ public class GlobalClass extends Application {
     public boolean showTransliteration = true;
     public boolean playRequested = false;
 
-    // Font size tables
-    public final int[] fontSizesA = { 28, 30, 33, 36, 38, 42 };
-    public final int[] fontSizesB = { 34, 36, 38, 40, 42, 44 };
-    public final int[] fontSizesC = { 16, 18, 21, 24, 26, 30 };
-    public final int[] fontSizesD = { 40, 45, 50, 56, 64, 70 };
-    public final int[] fontSizesE = { 58, 61, 64, 67, 70, 73 };
-    public final int[] fontSizesF = { 28, 30, 32, 36, 40, 46 };
-    public final int[] fontSizesG = { 50, 54, 58, 62, 66, 72 };
-    public final int[] fontSizesH = { 60, 64, 68, 72, 76, 80 };
-    public final int[] fontSizesI = { 30, 32, 36, 40, 46, 52 };
+    // Font size tables per device size: Arabic faces 2 and 3, Arabic face 1 (Trado), translation
+    public final int[] arabicSizesSmall = { 28, 30, 33, 36, 38, 42 };
+    public final int[] tradoSizesSmall = { 34, 36, 38, 40, 42, 44 };
+    public final int[] translationSizesSmall = { 16, 18, 21, 24, 26, 30 };
+    public final int[] arabicSizesMedium = { 40, 45, 50, 56, 64, 70 };
+    public final int[] tradoSizesMedium = { 58, 61, 64, 67, 70, 73 };
+    public final int[] translationSizesMedium = { 28, 30, 32, 36, 40, 46 };
+    public final int[] arabicSizesLarge = { 50, 54, 58, 62, 66, 72 };
+    public final int[] tradoSizesLarge = { 60, 64, 68, 72, 76, 80 };
+    public final int[] translationSizesLarge = { 30, 32, 36, 40, 46, 52 };
     public int fontSizeCount;
     public int fontSizeIndex;
 
-    // Offset tables, indexed 0..84
-    public final int[] surahCharOffsetsA = { 0,
+    // Start time in ms of each ayah in each reciter's recitation, indexed 0..84
+    public final int[] ayahTimesFirstReciter = { 0,
             4030, 8000, 11500, 14800, 18900, 23900, 34400, 41150, 52500, 65200,
             76200, 90300, 104300, 115000, 129000, 144400, 151900, 157000, 173550, 186000,
             197000, 204000, 211500, 226400, 232300, 238000, 244800, 251000, 271000, 279200,
@@ -90,9 +90,9 @@ public class GlobalClass extends Application {
             673800, 684400, 691500, 697500, 704500, 711000, 720000, 730200, 738100, 748300,
             759100, 772500, 782000, 800000 };
     /**
-     * Same 85-entry shape as surahCharOffsetsA with larger values at every index.
+     * Same 85-entry shape as ayahTimesFirstReciter with larger values at every index.
      */
-    public final int[] surahCharOffsetsB = { 0,
+    public final int[] ayahTimesSecondReciter = { 0,
             6400, 10600, 15500, 21400, 27400, 34000, 47800, 57000, 72300, 87700,
             100800, 120300, 137500, 149200, 171400, 191200, 201700, 209500, 230000, 246000,
             258500, 269000, 279500, 299000, 309000, 319000, 328800, 336800, 357000, 368500,

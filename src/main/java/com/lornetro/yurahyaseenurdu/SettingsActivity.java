@@ -187,21 +187,21 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		//Pick font size arrays for the device size
 		if(device.equals("small") ){
 			defaultFontSize = 40;
-			currentArabicFontSizes = ((GlobalClass) getApplication()).fontSizesA;
-			defaultArabicFontSizes = ((GlobalClass) getApplication()).fontSizesB;
-			currentFontSizes = ((GlobalClass) getApplication()).fontSizesC;
+			currentArabicFontSizes = ((GlobalClass) getApplication()).arabicSizesSmall;
+			defaultArabicFontSizes = ((GlobalClass) getApplication()).tradoSizesSmall;
+			currentFontSizes = ((GlobalClass) getApplication()).translationSizesSmall;
 		}else 
 		if(device.equals("medium")){
 			defaultFontSize = 50;
-			currentArabicFontSizes = ((GlobalClass) getApplication()).fontSizesD;
-			defaultArabicFontSizes = ((GlobalClass) getApplication()).fontSizesE;
-			currentFontSizes = ((GlobalClass) getApplication()).fontSizesF;
+			currentArabicFontSizes = ((GlobalClass) getApplication()).arabicSizesMedium;
+			defaultArabicFontSizes = ((GlobalClass) getApplication()).tradoSizesMedium;
+			currentFontSizes = ((GlobalClass) getApplication()).translationSizesMedium;
 		}else
 		if(device.equals("large")){
 			defaultFontSize = 30;
-			currentArabicFontSizes = ((GlobalClass) getApplication()).fontSizesG;
-			defaultArabicFontSizes = ((GlobalClass) getApplication()).fontSizesH;
-			currentFontSizes = ((GlobalClass) getApplication()).fontSizesI;
+			currentArabicFontSizes = ((GlobalClass) getApplication()).arabicSizesLarge;
+			defaultArabicFontSizes = ((GlobalClass) getApplication()).tradoSizesLarge;
+			currentFontSizes = ((GlobalClass) getApplication()).translationSizesLarge;
 		}
 		
 		//Check Arabic Faces

@@ -276,22 +276,22 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	    //Based upon Font size selected
 	    if (fontSizeSetting.equals("small")) {
 	        fontSizeOffset = 40;
-	        fontSizeArray = ((GlobalClass) getApplication()).fontSizesA;
-	        fontSizeArrayTrans = ((GlobalClass) getApplication()).fontSizesB;
+	        fontSizeArray = ((GlobalClass) getApplication()).arabicSizesSmall;
+	        fontSizeArrayTrans = ((GlobalClass) getApplication()).tradoSizesSmall;
 
-	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).fontSizesC[fontIndex];
+	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).translationSizesSmall[fontIndex];
 	    } else if (fontSizeSetting.equals("medium")) {
 	        fontSizeOffset = 50;
-	        fontSizeArray = ((GlobalClass) getApplication()).fontSizesD;
-	        fontSizeArrayTrans = ((GlobalClass) getApplication()).fontSizesE;
+	        fontSizeArray = ((GlobalClass) getApplication()).arabicSizesMedium;
+	        fontSizeArrayTrans = ((GlobalClass) getApplication()).tradoSizesMedium;
 
-	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).fontSizesF[fontIndex];
+	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).translationSizesMedium[fontIndex];
 	    } else if (fontSizeSetting.equals("large")) {
 	        fontSizeOffset = 30;
-	        fontSizeArray = ((GlobalClass) getApplication()).fontSizesG;
-	        fontSizeArrayTrans = ((GlobalClass) getApplication()).fontSizesH;
+	        fontSizeArray = ((GlobalClass) getApplication()).arabicSizesLarge;
+	        fontSizeArrayTrans = ((GlobalClass) getApplication()).tradoSizesLarge;
 
-	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).fontSizesI[fontIndex];
+	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).translationSizesLarge[fontIndex];
 	    }
 
 	    //Based upon Arabic Font selected
@@ -314,9 +314,9 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 
 	    //Based upon reciter selected
 	    if (reciter == 1) {
-	        ayahTimes = ((GlobalClass) getApplication()).surahCharOffsetsA;
+	        ayahTimes = ((GlobalClass) getApplication()).ayahTimesFirstReciter;
 	    } else {
-	        ayahTimes = ((GlobalClass) getApplication()).surahCharOffsetsB;
+	        ayahTimes = ((GlobalClass) getApplication()).ayahTimesSecondReciter;
 	    }
 
 	    ((GlobalClass) getApplication()).languageIndex = translationIndex;

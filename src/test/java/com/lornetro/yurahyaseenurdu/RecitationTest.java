@@ -92,12 +92,12 @@ public class RecitationTest {
         assertEquals(10, app.lastSelectedId);
         assertFalse(surah.mediaPlayer.isPlaying());
         play();
-        assertEquals(app.surahCharOffsetsA[10], surah.mediaPlayer.getCurrentPosition());
+        assertEquals(app.ayahTimesFirstReciter[10], surah.mediaPlayer.getCurrentPosition());
 
         tapRow(40);
         assertEquals(40, app.lastSelectedId);
-        assertEquals(app.surahCharOffsetsA[40], surah.mediaPlayer.getCurrentPosition());
-        listen(app.surahCharOffsetsA[41] - app.surahCharOffsetsA[40] + 200);
+        assertEquals(app.ayahTimesFirstReciter[40], surah.mediaPlayer.getCurrentPosition());
+        listen(app.ayahTimesFirstReciter[41] - app.ayahTimesFirstReciter[40] + 200);
         assertEquals(41, app.lastSelectedId);
     }
 
@@ -116,7 +116,7 @@ public class RecitationTest {
     public void endSelectsFirstRowAndPlaysAgainOnlyWithSavedRepeat() {
         play();
         tapRow(83);
-        listen(AppDriver.RECITATION_MS - app.surahCharOffsetsA[83] + 200);
+        listen(AppDriver.RECITATION_MS - app.ayahTimesFirstReciter[83] + 200);
         assertEquals(0, app.lastSelectedId);
         assertFalse(surah.mediaPlayer.isPlaying());
 
@@ -126,7 +126,7 @@ public class RecitationTest {
         openSurah();
         play();
         tapRow(83);
-        listen(AppDriver.RECITATION_MS - app.surahCharOffsetsA[83] + 200);
+        listen(AppDriver.RECITATION_MS - app.ayahTimesFirstReciter[83] + 200);
         assertTrue(surah.mediaPlayer.isPlaying());
         assertEquals(0, app.lastSelectedId);
     }

@@ -97,9 +97,9 @@ public class SurahReadingTest {
     public void noSavedSizeTakesTheMiddleOfTheDeviceTables() {
         GlobalClass app = (GlobalClass) openSurah(new Intent()).getApplication();
         View first = row(1);
-        assertEquals(app.fontSizesE[2], text(first, R.id.row_arabic).getTextSize(), 0);
+        assertEquals(app.tradoSizesMedium[2], text(first, R.id.row_arabic).getTextSize(), 0);
         assertEquals(0, text(first, R.id.row_arabic).getPaddingTop());
-        assertEquals(app.fontSizesF[2], text(first, R.id.row_translation).getTextSize(), 0);
+        assertEquals(app.translationSizesMedium[2], text(first, R.id.row_translation).getTextSize(), 0);
     }
 
     @Test
@@ -110,16 +110,16 @@ public class SurahReadingTest {
         TextView preview = settings.txtArabic;
         clickTag(settings, "16");
         settings.fontSeekBar.setProgress(4);
-        assertEquals(app.fontSizesG[4], preview.getTextSize(), 0);
+        assertEquals(app.arabicSizesLarge[4], preview.getTextSize(), 0);
         assertEquals(30, preview.getPaddingTop());
         assertSame(app.anjaliFont, preview.getTypeface());
         clickText(settings, "Save");
         back();
         View first = row(1);
-        assertEquals(app.fontSizesG[4], text(first, R.id.row_arabic).getTextSize(), 0);
+        assertEquals(app.arabicSizesLarge[4], text(first, R.id.row_arabic).getTextSize(), 0);
         assertEquals(30, text(first, R.id.row_arabic).getPaddingTop());
         assertSame(app.anjaliFont, text(first, R.id.row_arabic).getTypeface());
-        assertEquals(app.fontSizesI[4], text(first, R.id.row_translation).getTextSize(), 0);
+        assertEquals(app.translationSizesLarge[4], text(first, R.id.row_translation).getTextSize(), 0);
     }
 
     @Test
@@ -135,8 +135,8 @@ public class SurahReadingTest {
         clickText(settings, "Save");
         clickText(settings, "Reset");
         GlobalClass app = (GlobalClass) settings.getApplication();
-        assertEquals(app.fontSizesE[2], (int) new LanguagePrefs(settings).getFontPrefs().get("fontArabic"));
-        assertEquals(app.fontSizesE[2], settings.txtArabic.getTextSize(), 0);
+        assertEquals(app.tradoSizesMedium[2], (int) new LanguagePrefs(settings).getFontPrefs().get("fontArabic"));
+        assertEquals(app.tradoSizesMedium[2], settings.txtArabic.getTextSize(), 0);
         assertSame(app.tradoFontSecondary, settings.txtArabic.getTypeface());
         assertEquals("Urdu (Abul A'la Maududi)", settings.tvTransition.getText());
 
