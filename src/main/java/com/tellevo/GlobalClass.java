@@ -50,7 +50,7 @@ public class GlobalClass extends Application {
 
     // UI state
     public int lastSelectedId = -1;
-    public boolean isSmallScreen = false;
+    public boolean isLargeScreen = false;
     public boolean fontsLoaded = false;
     public boolean analyticsEnabled = true;
     public boolean debugMode = false;

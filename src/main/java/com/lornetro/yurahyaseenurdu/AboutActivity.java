@@ -46,9 +46,9 @@ public class AboutActivity extends Activity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // The layout choice follows the shared isSmallScreen flag; both layouts must supply every
+        // The layout choice follows the shared isLargeScreen flag; both layouts must supply every
         // view id looked up below.
-        if(((GlobalClass)getApplication()).isSmallScreen)
+        if(((GlobalClass)getApplication()).isLargeScreen)
             setContentView(R.layout.about_activity_s3);
         else
             setContentView(R.layout.about_activity);

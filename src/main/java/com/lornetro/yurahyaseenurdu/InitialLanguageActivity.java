@@ -42,7 +42,7 @@ public class InitialLanguageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         GlobalClass app = (GlobalClass)getApplication();
-        if(app.isSmallScreen){
+        if(app.isLargeScreen){
             setContentView(R.layout.language_first_layout_s3);
         }
         else

@@ -43,16 +43,16 @@ import com.lornetro.urduyasin.R;
         int deviceWidth = dm.widthPixels;
 
         // Exact pixel sizes, plus widths of 1080 or more with heights up to 1920, select the large
-        // layout and the isSmallScreen flag. Any other size gets the default layout.
+        // layout and the isLargeScreen flag. Any other size gets the default layout.
         if ((deviceWidth==720 && deviceHeight==1280) || (deviceWidth >= 1080 && deviceHeight <= 1920) || (deviceWidth==540 && deviceHeight==960)) {
         //Large screen layout
         	
-        	((GlobalClass) getApplication()).isSmallScreen = true;
+        	((GlobalClass) getApplication()).isLargeScreen = true;
         	setContentView(R.layout.activity_splash_s3);
         } else {
         //Default layout
 			
-        	((GlobalClass) getApplication()).isSmallScreen = false;
+        	((GlobalClass) getApplication()).isLargeScreen = false;
         	setContentView(R.layout.activity_splash);
         }
         

@@ -46,7 +46,7 @@ public class StartAndFirstLaunchTest {
     @Config(qualifiers = "ms-rMY-w360dp-h640dp-xhdpi")
     public void firstLaunchTakesDeviceLocaleAndScreenSize() {
         Activity first = follow(launch(SplashActivity.class));
-        assertTrue(((GlobalClass) first.getApplication()).isSmallScreen);
+        assertTrue(((GlobalClass) first.getApplication()).isLargeScreen);
         assertEquals("Bahasa Melayu", text(first, R.id.tv_app_language_first));
         // No SIM country: the locale's country MY picks translation 1.
         assertEquals("English (Saheeh International)", text(first, R.id.tv_translation_first));
