@@ -21,8 +21,8 @@ import java.util.Locale;
  */
 public class GlobalClass extends Application {
 
-    // Typeface
-    public Typeface tradoFont;
+    // Typeface; arabicFont is the Arabic face that the Surah list shows
+    public Typeface arabicFont;
     public Typeface tradoFontSecondary;
     public Typeface anjaliFont;
     public Typeface noorehiraFont;
@@ -57,11 +57,11 @@ public class GlobalClass extends Application {
     public boolean showSplash = true;
     public boolean restartRequested = false;
 
-    // Font size
-    public int defaultFontSize = 40;
+    // Top padding of the Surah list's Arabic text
+    public int arabicTopPadding = 40;
     // The Surah list: translation and Arabic text sizes, transliteration shown, play pressed
-    public int currentFont;
-    public int currentFontSize;
+    public int translationFontSize;
+    public int arabicFontSize;
     public boolean showTransliteration = true;
     public boolean playRequested = false;
 
@@ -151,7 +151,7 @@ public class GlobalClass extends Application {
     }
 
     private void loadTypefaces() {
-        tradoFont = Typeface.createFromAsset(getAssets(), tradoFontFile);
+        arabicFont = Typeface.createFromAsset(getAssets(), tradoFontFile);
         tradoFontSecondary = Typeface.createFromAsset(getAssets(), tradoFontFile);
         anjaliFont     = Typeface.createFromAsset(getAssets(), anjaliFontFile);
         noorehiraFont  = Typeface.createFromAsset(getAssets(), noorehiraFontFile);

@@ -55,13 +55,13 @@ public class AyahAdapter extends BaseAdapter {
         TextView transliteration = (TextView) row.findViewById(R.id.row_transliteration);
 
         arabic.setText(ayah.arabic);
-        arabic.setTypeface(app.tradoFont);
-        arabic.setTextSize(app.currentFontSize);
-        arabic.setPadding(0, app.defaultFontSize, 0, 0);
+        arabic.setTypeface(app.arabicFont);
+        arabic.setTextSize(app.arabicFontSize);
+        arabic.setPadding(0, app.arabicTopPadding, 0, 0);
         translation.setText(ayah.translation);
-        translation.setTextSize(app.currentFont);
+        translation.setTextSize(app.translationFontSize);
         transliteration.setText(ayah.transliteration);
-        transliteration.setTextSize(app.currentFont);
+        transliteration.setTextSize(app.translationFontSize);
         transliteration.setVisibility(app.showTransliteration ? View.VISIBLE : View.GONE);
         row.setBackgroundResource(position == app.lastSelectedId ? R.color.row_highlight : R.color.row_plain);
         return row;

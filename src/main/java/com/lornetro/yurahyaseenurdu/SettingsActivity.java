@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class SettingsActivity extends Activity implements OnSeekBarChangeListener {
 
 	//Top padding of the Arabic text for Arabic face 2
-	int defaultFontSize=15;
+	int arabicTopPadding=15;
 	AdView adView;
 	AdManager adManagerObj;
 	LanguagePrefs languagePref;
@@ -186,19 +186,19 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 
 		//Pick font size arrays for the device size
 		if(device.equals("small") ){
-			defaultFontSize = 40;
+			arabicTopPadding = 40;
 			currentArabicFontSizes = ((GlobalClass) getApplication()).arabicSizesSmall;
 			defaultArabicFontSizes = ((GlobalClass) getApplication()).tradoSizesSmall;
 			currentFontSizes = ((GlobalClass) getApplication()).translationSizesSmall;
 		}else 
 		if(device.equals("medium")){
-			defaultFontSize = 50;
+			arabicTopPadding = 50;
 			currentArabicFontSizes = ((GlobalClass) getApplication()).arabicSizesMedium;
 			defaultArabicFontSizes = ((GlobalClass) getApplication()).tradoSizesMedium;
 			currentFontSizes = ((GlobalClass) getApplication()).translationSizesMedium;
 		}else
 		if(device.equals("large")){
-			defaultFontSize = 30;
+			arabicTopPadding = 30;
 			currentArabicFontSizes = ((GlobalClass) getApplication()).arabicSizesLarge;
 			defaultArabicFontSizes = ((GlobalClass) getApplication()).tradoSizesLarge;
 			currentFontSizes = ((GlobalClass) getApplication()).translationSizesLarge;
@@ -213,9 +213,9 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 			txtArabic.setTypeface(((GlobalClass) getApplication()).tradoFontSecondary);
 		}else if(typefaceIndex == 2){
 			arabicFontSizes = currentArabicFontSizes;
-			// Face 2 alone gets top padding, taken from defaultFontSize, which is 40, 50 or 30 by
+			// Face 2 alone gets top padding, taken from arabicTopPadding, which is 40, 50 or 30 by
 			// device size. The other faces reset the padding to 0 so switching away clears it.
-			txtArabic.setPadding(0, defaultFontSize, 0, 0);
+			txtArabic.setPadding(0, arabicTopPadding, 0, 0);
 			txtArabic.setTypeface(((GlobalClass) getApplication()).anjaliFont);
 		}else if(typefaceIndex == 3){
 			arabicFontSizes = currentArabicFontSizes;
@@ -336,7 +336,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 				arabicFontSizes = currentArabicFontSizes;
 				fontSizeArabicDefault = arabicFontSizes[arrayIndex];
 				txtArabic.setTextSize(fontSizeArabicDefault);
-				txtArabic.setPadding(0, defaultFontSize, 0, 0);
+				txtArabic.setPadding(0, arabicTopPadding, 0, 0);
 				txtArabic.setTypeface(((GlobalClass) getApplication()).anjaliFont);
 			
 			break;

@@ -73,7 +73,7 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	int currentAyah = 0;
 
 	// Settings
-	int fontSizeOffset = 15;
+	int arabicTopPadding = 15;
 	int faceArabic = 1;
 	int reciter = 1;
 	int savedReciter = 0;
@@ -247,8 +247,8 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	 */
 	public void loadSettings() {
 
-	    int[] fontSizeArray = {};
-	    int[] fontSizeArrayTrans = {};
+	    int[] arabicSizes = {};
+	    int[] tradoSizes = {};
 
 	    String fontSizeSetting = preferenceStore.getDevice();
 	    repeat = preferenceStore.isRepeatEnabled();
@@ -275,41 +275,38 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 
 	    //Based upon Font size selected
 	    if (fontSizeSetting.equals("small")) {
-	        fontSizeOffset = 40;
-	        fontSizeArray = ((GlobalClass) getApplication()).arabicSizesSmall;
-	        fontSizeArrayTrans = ((GlobalClass) getApplication()).tradoSizesSmall;
+	        arabicTopPadding = 40;
+	        arabicSizes = ((GlobalClass) getApplication()).arabicSizesSmall;
+	        tradoSizes = ((GlobalClass) getApplication()).tradoSizesSmall;
 
-	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).translationSizesSmall[fontIndex];
+	        ((GlobalClass) getApplication()).translationFontSize = ((GlobalClass) getApplication()).translationSizesSmall[fontIndex];
 	    } else if (fontSizeSetting.equals("medium")) {
-	        fontSizeOffset = 50;
-	        fontSizeArray = ((GlobalClass) getApplication()).arabicSizesMedium;
-	        fontSizeArrayTrans = ((GlobalClass) getApplication()).tradoSizesMedium;
+	        arabicTopPadding = 50;
+	        arabicSizes = ((GlobalClass) getApplication()).arabicSizesMedium;
+	        tradoSizes = ((GlobalClass) getApplication()).tradoSizesMedium;
 
-	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).translationSizesMedium[fontIndex];
+	        ((GlobalClass) getApplication()).translationFontSize = ((GlobalClass) getApplication()).translationSizesMedium[fontIndex];
 	    } else if (fontSizeSetting.equals("large")) {
-	        fontSizeOffset = 30;
-	        fontSizeArray = ((GlobalClass) getApplication()).arabicSizesLarge;
-	        fontSizeArrayTrans = ((GlobalClass) getApplication()).tradoSizesLarge;
+	        arabicTopPadding = 30;
+	        arabicSizes = ((GlobalClass) getApplication()).arabicSizesLarge;
+	        tradoSizes = ((GlobalClass) getApplication()).tradoSizesLarge;
 
-	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).translationSizesLarge[fontIndex];
+	        ((GlobalClass) getApplication()).translationFontSize = ((GlobalClass) getApplication()).translationSizesLarge[fontIndex];
 	    }
 
 	    //Based upon Arabic Font selected
 	    if (faceArabic == 1) {
-	        ((GlobalClass) getApplication()).defaultFontSize = 0;
-	        ((GlobalClass) getApplication()).tradoFont = ((GlobalClass) getApplication()).tradoFontSecondary;
-	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).currentFont;
-	        ((GlobalClass) getApplication()).currentFontSize = fontSizeArrayTrans[fontIndex];
+	        ((GlobalClass) getApplication()).arabicTopPadding = 0;
+	        ((GlobalClass) getApplication()).arabicFont = ((GlobalClass) getApplication()).tradoFontSecondary;
+	        ((GlobalClass) getApplication()).arabicFontSize = tradoSizes[fontIndex];
 	    } else if (faceArabic == 2) {
-	        ((GlobalClass) getApplication()).defaultFontSize = fontSizeOffset;
-	        ((GlobalClass) getApplication()).tradoFont = ((GlobalClass) getApplication()).anjaliFont;
-	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).currentFont;
-	        ((GlobalClass) getApplication()).currentFontSize = fontSizeArray[fontIndex];
+	        ((GlobalClass) getApplication()).arabicTopPadding = arabicTopPadding;
+	        ((GlobalClass) getApplication()).arabicFont = ((GlobalClass) getApplication()).anjaliFont;
+	        ((GlobalClass) getApplication()).arabicFontSize = arabicSizes[fontIndex];
 	    } else if (faceArabic == 3) {
-	        ((GlobalClass) getApplication()).defaultFontSize = 0;
-	        ((GlobalClass) getApplication()).tradoFont = ((GlobalClass) getApplication()).noorehiraFont;
-	        ((GlobalClass) getApplication()).currentFont = ((GlobalClass) getApplication()).currentFont;
-	        ((GlobalClass) getApplication()).currentFontSize = fontSizeArray[fontIndex];
+	        ((GlobalClass) getApplication()).arabicTopPadding = 0;
+	        ((GlobalClass) getApplication()).arabicFont = ((GlobalClass) getApplication()).noorehiraFont;
+	        ((GlobalClass) getApplication()).arabicFontSize = arabicSizes[fontIndex];
 	    }
 
 	    //Based upon reciter selected
