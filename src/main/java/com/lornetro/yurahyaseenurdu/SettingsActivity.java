@@ -39,12 +39,12 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 	SeekBar fontSeekBar;
 	int arrayIndex=-1;
 	
-	String arabicFontNames[], translationFontSizes[], arabicFonts[];
-	TextView tvTransition, tvAppLanguage, tvReciter, tvFontStyle, tvHeader, 
+	String appLanguages[], translations[], reciters[];
+	TextView tvTranslation, tvAppLanguage, tvReciter, tvFontStyle, tvHeader, 
 		tvReciterLabel, tvAppLanguageLabel, tvFontSizeLabel, tvTransliterationLabel, tvThemeLabel, 
 		tvTranslationLabel;
 	int currentArabicFontSizes[], defaultArabicFontSizes[];
-	public int arabicFontSizes[], currentFontSizes[];
+	public int arabicFontSizes[], translationFontSizes[];
 	
 	//Selected translation and app language indexes
 	int translationIndex=1, appLanguageIndex=0;
@@ -86,16 +86,16 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 	
 	
 	//Show dialog to select Translation
-	private void showSelectFontDialog(){
+	private void showSelectTranslationDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(getResources().getString(R.string.select_translation))
-	           .setSingleChoiceItems(translationFontSizes, translationIndex, new DialogInterface.OnClickListener() {
+	           .setSingleChoiceItems(translations, translationIndex, new DialogInterface.OnClickListener() {
 	        	   
 	               public void onClick(DialogInterface dialog, int which) {
 	                   // The 'which' argument contains the index position
 	                   // of the selected item
 	            	   translationIndex = which;
-	            	   tvTransition.setText(translationFontSizes[which]);
+	            	   tvTranslation.setText(translations[which]);
 	            	   dialog.dismiss();
 	               }
 	    });
@@ -109,13 +109,13 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 	private void showSelectLanguageDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(getResources().getString(R.string.select_language))
-	           .setSingleChoiceItems(arabicFontNames, appLanguageIndex, new DialogInterface.OnClickListener() {
+	           .setSingleChoiceItems(appLanguages, appLanguageIndex, new DialogInterface.OnClickListener() {
 	        	   
 	               public void onClick(DialogInterface dialog, int which) {
 	                   // The 'which' argument contains the index position
 	                   // of the selected item
 	            	   appLanguageIndex = which;
-	            	   tvAppLanguage.setText(arabicFontNames[which]);
+	            	   tvAppLanguage.setText(appLanguages[which]);
 	            	   dialog.dismiss();
 	               }
 	    });
@@ -129,13 +129,13 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 	private void showSelectReciterDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(getResources().getString(R.string.reciter))
-	           .setSingleChoiceItems(arabicFonts, reciterDefault - 1, new DialogInterface.OnClickListener() {
+	           .setSingleChoiceItems(reciters, reciterDefault - 1, new DialogInterface.OnClickListener() {
 	        	   
 	               public void onClick(DialogInterface dialog, int which) {
 	                   // The 'which' argument contains the index position
 	                   // of the selected item
 	            	   reciterDefault = which + 1;
-	            	   tvReciter.setText(arabicFonts[which]);
+	            	   tvReciter.setText(reciters[which]);
 	            	   dialog.dismiss();
 	               }
 	    });
@@ -149,11 +149,11 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 	public void loadSettings(){
 		
 		//Array of Translations
-		translationFontSizes = getResources().getStringArray(R.array.arr_translations);
+		translations = getResources().getStringArray(R.array.arr_translations);
 		//Array of App Languages
-		arabicFontNames = getResources().getStringArray(R.array.arr_app_languages);
+		appLanguages = getResources().getStringArray(R.array.arr_app_languages);
 		//Array of Reciters
-		arabicFonts = getResources().getStringArray(R.array.arr_reciter);
+		reciters = getResources().getStringArray(R.array.arr_reciter);
 		
 		//Get preferences from Shared Prefs
 		String device = languagePref.getDevice();
@@ -189,19 +189,19 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 			arabicTopPadding = 40;
 			currentArabicFontSizes = ((GlobalClass) getApplication()).arabicSizesSmall;
 			defaultArabicFontSizes = ((GlobalClass) getApplication()).tradoSizesSmall;
-			currentFontSizes = ((GlobalClass) getApplication()).translationSizesSmall;
+			translationFontSizes = ((GlobalClass) getApplication()).translationSizesSmall;
 		}else 
 		if(device.equals("medium")){
 			arabicTopPadding = 50;
 			currentArabicFontSizes = ((GlobalClass) getApplication()).arabicSizesMedium;
 			defaultArabicFontSizes = ((GlobalClass) getApplication()).tradoSizesMedium;
-			currentFontSizes = ((GlobalClass) getApplication()).translationSizesMedium;
+			translationFontSizes = ((GlobalClass) getApplication()).translationSizesMedium;
 		}else
 		if(device.equals("large")){
 			arabicTopPadding = 30;
 			currentArabicFontSizes = ((GlobalClass) getApplication()).arabicSizesLarge;
 			defaultArabicFontSizes = ((GlobalClass) getApplication()).tradoSizesLarge;
-			currentFontSizes = ((GlobalClass) getApplication()).translationSizesLarge;
+			translationFontSizes = ((GlobalClass) getApplication()).translationSizesLarge;
 		}
 		
 		//Check Arabic Faces
@@ -226,7 +226,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 	
 		//Font sizes for the selected index
 		fontSizeArabicDefault = arabicFontSizes[arrayIndex];
-		fontSizeTransDefault = currentFontSizes[arrayIndex];
+		fontSizeTransDefault = translationFontSizes[arrayIndex];
 		
 		//Apply font sizes
 		txtArabic.setTextSize(fontSizeArabicDefault);
@@ -244,11 +244,11 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		
 		// The saved indexes are used without a range check. They must fit arr_translations and
 		// arr_app_languages, or this throws.
-		tvTransition.setText(translationFontSizes[translationIndex]);
-		tvAppLanguage.setText(arabicFontNames[appLanguageIndex]);
+		tvTranslation.setText(translations[translationIndex]);
+		tvAppLanguage.setText(appLanguages[appLanguageIndex]);
 		// The reciter is stored 1-based, so a stored 1 shows arr_reciter[0]. A stored 0 would
 		// index -1 and throw.
-		tvReciter.setText(arabicFonts[reciterDefault - 1]);
+		tvReciter.setText(reciters[reciterDefault - 1]);
 		
 	}
 	
@@ -264,7 +264,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		arrayIndex = progress;
 		//Change font sizes
 		fontSizeArabicDefault = arabicFontSizes[arrayIndex];
-		fontSizeTransDefault = currentFontSizes[arrayIndex];
+		fontSizeTransDefault = translationFontSizes[arrayIndex];
 		txtArabic.setTextSize(fontSizeArabicDefault);
 		txtTranslation.setTextSize(fontSizeTransDefault);
 
@@ -292,7 +292,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 			case 1: //Small font size
 				fontSeekBar.setProgress(0);
 				fontSize_small = arabicFontSizes[0];
-				tranFontSize_small = currentFontSizes[0];
+				tranFontSize_small = translationFontSizes[0];
 				fontSizeArabicDefault = fontSize_small;
 				fontSizeTransDefault = tranFontSize_small;
 				txtArabic.setTextSize(fontSizeArabicDefault);
@@ -302,7 +302,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 			case 2: //Medium font size
 				fontSeekBar.setProgress(2);
 				fontSize = arabicFontSizes[2];
-				fontSize_trans = currentFontSizes[2];
+				fontSize_trans = translationFontSizes[2];
 				fontSizeArabicDefault = fontSize;
 				fontSizeTransDefault = fontSize_trans;
 				txtArabic.setTextSize(fontSizeArabicDefault);
@@ -312,7 +312,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 			case 3: //Large font size
 				fontSeekBar.setProgress(5);
 				fontSize_large = arabicFontSizes[5];
-				fontSize_trans_large = currentFontSizes[5];
+				fontSize_trans_large = translationFontSizes[5];
 				fontSizeArabicDefault = fontSize_large;
 				fontSizeTransDefault = fontSize_trans_large;
 				txtArabic.setTextSize(fontSizeArabicDefault);
@@ -357,7 +357,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 			break;
 			
 			case 10:	//Translation
-				showSelectFontDialog();
+				showSelectTranslationDialog();
 			break;
 			
 			case 11:	//Toggle transliteration
@@ -405,7 +405,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		arabicFontSizes = defaultArabicFontSizes;
 		
 		fontSizeArabicDefault = arabicFontSizes[arrayIndex];
-		fontSizeTransDefault = currentFontSizes[arrayIndex];
+		fontSizeTransDefault = translationFontSizes[arrayIndex];
 		reciterDefault = 1;
 		// A reset selects translation 7, so arr_translations needs at least eight entries.
 		translationIndex = 7;
@@ -465,7 +465,7 @@ public class SettingsActivity extends Activity implements OnSeekBarChangeListene
 		txtLayout = (LinearLayout)findViewById(R.id.txt_layout);
 		imgReciter_1 = (ImageView)findViewById(R.id.img_reciter_1);
 		imgReciter_2 = (ImageView)findViewById(R.id.img_reciter_2);
-		tvTransition = (TextView)findViewById(R.id.tv_translation);
+		tvTranslation = (TextView)findViewById(R.id.tv_translation);
 		tvAppLanguage = (TextView)findViewById(R.id.tv_app_language);
 		tvReciter = (TextView)findViewById(R.id.tv_reciter);
 		imgBtnTransliteration= (ImageView)findViewById(R.id.img_transliteration); 

@@ -138,7 +138,7 @@ public class SurahReadingTest {
         assertEquals(app.tradoSizesMedium[2], (int) new LanguagePrefs(settings).getFontPrefs().get("fontArabic"));
         assertEquals(app.tradoSizesMedium[2], settings.txtArabic.getTextSize(), 0);
         assertSame(app.tradoFontSecondary, settings.txtArabic.getTypeface());
-        assertEquals("Urdu (Abul A'la Maududi)", settings.tvTransition.getText());
+        assertEquals("Urdu (Abul A'la Maududi)", settings.tvTranslation.getText());
 
         SettingsActivity reopened = launch(SettingsActivity.class);
         View screen = reopened.getWindow().getDecorView();
