@@ -161,9 +161,7 @@ public class GlobalClass extends Application {
     }
 
     synchronized public Tracker getTracker() {
-        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-        Tracker tracker = analytics.newTracker("UA-00000000-0");
-        return tracker;
+        return GoogleAnalytics.getInstance(this).newTracker("UA-00000000-0");
     }
 
     /**

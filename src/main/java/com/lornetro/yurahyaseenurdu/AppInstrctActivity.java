@@ -1,7 +1,6 @@
 package com.lornetro.yurahyaseenurdu;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -49,10 +48,9 @@ public class AppInstrctActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_app_instruction);
-        final Intent getIntent = getIntent();
         // The caller must set the "FROM" extra; a missing extra leaves this null, and the equals
         // below throws.
-        String from = getIntent.getStringExtra("FROM");
+        String from = getIntent().getStringExtra("FROM");
         app = ((GlobalClass)getApplicationContext());
         headerText = (TextView) findViewById(R.id.txt_header);
         contentText = (TextView) findViewById(R.id.txt_content);

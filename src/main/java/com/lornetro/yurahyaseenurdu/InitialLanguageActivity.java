@@ -69,13 +69,12 @@ public class InitialLanguageActivity extends Activity {
         // Used when the country matches none of the codes above.
         selectedTranslation = 7; // default translation index
 		// SIM country first; if empty, the locale country, lowercased to match the codes above.
-		String mnc = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
-        if(mnc.isEmpty()) {
-            String mccActual = Locale.getDefault().getCountry().toLowerCase();
-            mnc = mccActual;
+		String countryCode = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
+        if(countryCode.isEmpty()) {
+            countryCode = Locale.getDefault().getCountry().toLowerCase();
         }
         for(int i=0;i<translationIndexes.length;i++){
-			if(mnc.equals(countryCodes[i])){
+			if(countryCode.equals(countryCodes[i])){
 				selectedTranslation = translationIndexes[i];
                 // Only a matched country is saved now; the default 7 is saved later when the user
                 // confirms.

@@ -266,7 +266,6 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	    reciter = fontAndSelectionPrefs.get("reciter");
 	    lastReadAyah = fontAndSelectionPrefs.get("lastRead");
 	    faceArabic = fontAndSelectionPrefs.get("faceArabic");
-	    fontIndex = fontAndSelectionPrefs.get("fontIndex");
 
 	    // -1 means no font index is stored. It falls back to index 2 of the size arrays.
 	    if (fontIndex == -1) {
@@ -410,17 +409,14 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 	    // translation and transliteration lists by the Arabic list's positions, so all three must
 	    // be at least as long.
 	    xmlParser = getResources().getXml(R.xml.quran_uthmani);
-	    rawAyahs = new ArrayList<String>();
 	    rawAyahs = AyahLoader.loadAyahs(this, xmlParser, ayahCount, getResources().getString(R.string.bismillah));
 
 	    // loadTranslation replaces xmlParser, so the Arabic text must be read before this call.
 	    loadTranslation();
 
-	    translatedAyahs = new ArrayList<String>();
 	    translatedAyahs = AyahLoader.loadAyahs(this, xmlParser, ayahCount, bismillahText);
 
 	    xmlParser = getResources().getXml(R.xml.english_transliteration);
-	    transliteratedAyahs = new ArrayList<String>();
 
 	    transliteratedAyahs = AyahLoader.loadAyahs(this, xmlParser, ayahCount, "Bismi Allahi arrahmani arraheem");
 
