@@ -68,7 +68,7 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 
 	// Playback state
 	boolean repeat = false;
-	int ayahCount = 36;
+	int surahNumber = 36;
 	int playState = 0;
 	int currentAyah = 0;
 
@@ -405,20 +405,20 @@ public class SurahActivity extends Activity implements MediaPlayer.OnCompletionL
 
 	    ArrayList<String> rawAyahs, translatedAyahs, transliteratedAyahs;
 
-	    // Three parallel lists are loaded with the same ayahCount. The loop below indexes the
+	    // Three parallel lists are loaded for the same surah. The loop below indexes the
 	    // translation and transliteration lists by the Arabic list's positions, so all three must
 	    // be at least as long.
 	    xmlParser = getResources().getXml(R.xml.quran_uthmani);
-	    rawAyahs = AyahLoader.loadAyahs(this, xmlParser, ayahCount, getResources().getString(R.string.bismillah));
+	    rawAyahs = AyahLoader.loadAyahs(this, xmlParser, surahNumber, getResources().getString(R.string.bismillah));
 
 	    // loadTranslation replaces xmlParser, so the Arabic text must be read before this call.
 	    loadTranslation();
 
-	    translatedAyahs = AyahLoader.loadAyahs(this, xmlParser, ayahCount, bismillahText);
+	    translatedAyahs = AyahLoader.loadAyahs(this, xmlParser, surahNumber, bismillahText);
 
 	    xmlParser = getResources().getXml(R.xml.english_transliteration);
 
-	    transliteratedAyahs = AyahLoader.loadAyahs(this, xmlParser, ayahCount, "Bismi Allahi arrahmani arraheem");
+	    transliteratedAyahs = AyahLoader.loadAyahs(this, xmlParser, surahNumber, "Bismi Allahi arrahmani arraheem");
 
 	    List<AyahItem> ayahList = new ArrayList<AyahItem>();
 
